@@ -54,10 +54,9 @@ public class BaseActivityTest {
     public void interstitialShowsAfterProgressAndIsDroppedOnPauseUnlessKept() {
         ActivityController<RecordingActivity> controller = Robolectric.buildActivity(RecordingActivity.class).setup();
         RecordingActivity activity = controller.get();
+        activity.loadInterstitial(false);
         activity.showAdWithProgress("Loading ad");
         assertNull(ShadowDialog.getLatestDialog());
-
-        activity.loadInterstitial(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.interstitialAd.a());
         assertEquals("ready ", activity.hooks);

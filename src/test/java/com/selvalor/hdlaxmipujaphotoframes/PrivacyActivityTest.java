@@ -40,6 +40,7 @@ public class PrivacyActivityTest {
 
     @Test
     public void returningLaunchOpensMainAfterDelay() throws InterruptedException {
+        Robolectric.buildActivity(PrivacyActivity.class).setup(); // the first build loads the framework: keep it out of the timing
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("privacycheck", true).commit();
         long start = System.nanoTime();
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
