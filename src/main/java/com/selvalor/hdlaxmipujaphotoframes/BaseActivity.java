@@ -196,7 +196,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Does nothing unless an interstitial exists and its a() returns true. Otherwise it shows the
-     * progress dialog, waits 5000 ms, then calls b() and closes the dialog.
+     * progress dialog, waits 5000 ms, then calls b() unless the ad was dropped in the meantime
+     * (onPause or Back), and closes the dialog.
      */
     public void showAdWithProgress(String message) {
         try {
@@ -205,7 +206,9 @@ public class BaseActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.b();
+                        if (interstitialAd != null) {
+                            interstitialAd.b();
+                        }
                         dismissProgress();
                     }
                 }, 5000);

@@ -67,14 +67,20 @@ public class BaseActivityTest {
         assertFalse(progress.isShowing());
         assertEquals("ready closed ", activity.hooks);
 
+        activity.loadInterstitial(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showAdWithProgress("Loading ad");
+        progress = ShadowDialog.getLatestDialog();
         controller.pause();
         assertNull(activity.interstitialAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(progress.isShowing());
         controller.resume();
         activity.loadInterstitial(true);
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
         assertNotNull(activity.interstitialAd);
-        assertEquals("ready closed ", activity.hooks);
+        assertEquals("ready closed ready ", activity.hooks);
     }
 
     @Test
