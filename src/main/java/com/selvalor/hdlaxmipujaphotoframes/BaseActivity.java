@@ -22,8 +22,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
 import com.google.gson.Gson;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.e_2;
@@ -351,7 +351,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Called on every screen that extends this class, before any subclass setup that follows
         // super.onCreate.
-        c_2.a(this).a(f_2.HIGH);
+        Glide.get(this).setMemoryCategory(MemoryCategory.HIGH);
 
 
     }
