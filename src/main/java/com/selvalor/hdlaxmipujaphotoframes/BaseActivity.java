@@ -180,14 +180,14 @@ public class BaseActivity extends AppCompatActivity {
      * Tries the market: scheme first. If nothing handles it, startActivity throws, and the same id
      * is opened as an https store page instead.
      */
-    public void openPlayStore(String pacakageName) {
+    public void openPlayStore(String packageName) {
         try {
-            String url = "market://details?id=" + pacakageName;
+            String url = "market://details?id=" + packageName;
             final Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse(url));
             startActivity(marketIntent);
         } catch (Exception e) {
-            String url = "https://play.google.com/store/apps/details?id=" + pacakageName;
+            String url = "https://play.google.com/store/apps/details?id=" + packageName;
             final Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse(url));
             startActivity(marketIntent);
@@ -240,14 +240,14 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void loadCrossPromotion() {
         if (ConnectivityHelper.isOnline(this)) {
-            boolean isJsonNull, isItOneWeek;
+            boolean isJsonNull, isItOneDay;
             isJsonNull = PrefsHelper.readString(this, "crossapps") == null;
             long dayInMillis = 86400000L;
-            isItOneWeek = PrefsHelper.getLong(this, "lats_sync_time", 0L) + dayInMillis > System.currentTimeMillis() ? false : true;
+            isItOneDay = PrefsHelper.getLong(this, "lats_sync_time", 0L) + dayInMillis > System.currentTimeMillis() ? false : true;
             Log.e("BaseActivity", "loadCrossPromotion: isJsonNull :" + isJsonNull);
-            Log.e("BaseActivity", "loadCrossPromotion: isItOneWeek :" + isItOneWeek);
+            Log.e("BaseActivity", "loadCrossPromotion: isItOneDay :" + isItOneDay);
 
-            if (isJsonNull || isItOneWeek) {
+            if (isJsonNull || isItOneDay) {
                 ConnectivityHelper.fetchCrossPromo(this);
 
             }
@@ -261,7 +261,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showCrossPromoDialog() {
 
-        Log.e("BaseActivity", "showDialog: Called");
+        Log.e("BaseActivity", "showCrossPromoDialog: Called");
 
         if (Build.VERSION.SDK_INT >= 21) {
             crossPromoDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
@@ -273,7 +273,7 @@ public class BaseActivity extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         GridView gridView = (GridView) crossPromoDialog.findViewById(R.id.grid);
         CrossResponseModel crossResponseModel = new Gson().fromJson(PrefsHelper.readString(this, "crossapps"), CrossResponseModel.class);
-        Log.e("BaseActivity", "showDialog:crossResponseModel " + crossResponseModel);
+        Log.e("BaseActivity", "showCrossPromoDialog:crossResponseModel " + crossResponseModel);
         if (crossResponseModel != null && crossResponseModel.getPromotion().getAppsList() != null && crossResponseModel.getPromotion().getAppsList().size() != 0)
 
             appsList = crossResponseModel.getPromotion().getAppsList();

@@ -89,15 +89,15 @@ public class PrivacyActivity extends AppCompatActivity {
         // Accepted before: skip the prompt, wait three seconds, then open the main screen.
         // Otherwise show the prompt and wait for the button.
         if (sharedPreferences.getBoolean("privacycheck", false)) {
-            DelayedLaunchTask mDelayedLaunchTask = new DelayedLaunchTask();
+            DelayedLaunchTask delayedLaunchTask = new DelayedLaunchTask();
 
             // From API 11, executeOnExecutor uses the thread pool, so the delay is not queued
             // behind other AsyncTasks on the serial executor.
             if (Build.VERSION.SDK_INT >= 11) {
-                mDelayedLaunchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                delayedLaunchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else
-                mDelayedLaunchTask.execute();
+                delayedLaunchTask.execute();
         } else {
             privacyLayout.setVisibility(View.VISIBLE);
         }
@@ -106,9 +106,9 @@ public class PrivacyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // commit writes synchronously, so the flag is stored before the main screen opens.
-                SharedPreferences.Editor sharedPreferences1 = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
-                sharedPreferences1.putBoolean("privacycheck", true);
-                sharedPreferences1.commit();
+                SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
+                editor.putBoolean("privacycheck", true);
+                editor.commit();
                 goToMain();
             }
         });
