@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showBannerAd(int containerId, AdSize adSize) {
-        adContainer = (LinearLayout) findViewById(containerId);
+        adContainer = findViewById(containerId);
         loadBannerAd(adSize);
     }
 
@@ -263,7 +263,7 @@ public class BaseActivity extends AppCompatActivity {
 
         Log.e("BaseActivity", "showCrossPromoDialog: Called");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             crossPromoDialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             crossPromoDialog = new Dialog(this);
@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity {
         crossPromoDialog.setContentView(R.layout.cross_promo);
         crossPromoDialog.setTitle("Rate us before exit!");
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        GridView gridView = (GridView) crossPromoDialog.findViewById(R.id.grid);
+        GridView gridView = crossPromoDialog.findViewById(R.id.grid);
         CrossResponseModel crossResponseModel = new Gson().fromJson(PrefsHelper.readString(this, "crossapps"), CrossResponseModel.class);
         Log.e("BaseActivity", "showCrossPromoDialog:crossResponseModel " + crossResponseModel);
         if (crossResponseModel != null && crossResponseModel.getPromotion().getAppsList() != null && crossResponseModel.getPromotion().getAppsList().size() != 0)
@@ -294,7 +294,7 @@ public class BaseActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
 
 
-        Button exitBtn = (Button) crossPromoDialog.findViewById(R.id.exitBtn);
+        Button exitBtn = crossPromoDialog.findViewById(R.id.exitBtn);
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -304,7 +304,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        Button cancelBtn = (Button) crossPromoDialog.findViewById(R.id.cancelBtn);
+        Button cancelBtn = crossPromoDialog.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -312,7 +312,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        Button rateme = (Button) crossPromoDialog.findViewById(R.id.rateme);
+        Button rateme = crossPromoDialog.findViewById(R.id.rateme);
         rateme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

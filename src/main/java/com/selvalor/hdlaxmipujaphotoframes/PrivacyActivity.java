@@ -71,14 +71,14 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        privacyText = (TextView) findViewById(R.id.myprivacytext);
+        privacyText = findViewById(R.id.myprivacytext);
         // The preferences file is named after the package. The "privacycheck" key is set to true
         // only by the start button below.
         final SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
 
-        openMainActivity = (Button) findViewById(R.id.getstart);
-        privacyLayout = (RelativeLayout) findViewById(R.id.privacyLayout);
+        openMainActivity = findViewById(R.id.getstart);
+        privacyLayout = findViewById(R.id.privacyLayout);
         // Hidden until it is known whether the policy was already accepted, so returning users
         // never see the prompt.
         privacyLayout.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
             // From API 11, executeOnExecutor uses the thread pool, so the delay is not queued
             // behind other AsyncTasks on the serial executor.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 delayedLaunchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             } else
