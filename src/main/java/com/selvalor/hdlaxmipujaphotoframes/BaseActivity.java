@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity {
             boolean isJsonNull, isItOneDay;
             isJsonNull = PrefsHelper.readString(this, "crossapps") == null;
             long dayInMillis = 86400000L;
-            isItOneDay = PrefsHelper.getLong(this, "lats_sync_time", 0L) + dayInMillis > System.currentTimeMillis() ? false : true;
+            isItOneDay = PrefsHelper.getLong(this, "lats_sync_time", 0L) + dayInMillis <= System.currentTimeMillis();
             Log.e("BaseActivity", "loadCrossPromotion: isJsonNull :" + isJsonNull);
             Log.e("BaseActivity", "loadCrossPromotion: isItOneDay :" + isItOneDay);
 
