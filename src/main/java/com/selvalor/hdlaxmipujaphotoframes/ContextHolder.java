@@ -3,7 +3,7 @@ package com.selvalor.hdlaxmipujaphotoframes;
 import android.content.Context;
 
 /**
- * Only stores the context it is given. No code shown here reads it back.
+ * Only stores the context it is given. Nothing reads it back.
  */
 public class ContextHolder {
     private Context context;
