@@ -92,9 +92,9 @@ public class CrossPromotionTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) dialog.findViewById(R.id.grid);
+        GridView grid = dialog.findViewById(R.id.grid);
         assertEquals(3, grid.getAdapter().getCount());
-        TextView name = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.appname);
+        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.appname);
         assertEquals("Blue Frames", name.getText().toString());
         grid.performItemClick(null, 1, 1);
         assertEquals("market://details?id=com.example.blueframes", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -41,7 +41,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Math.round(normal * MemoryCategory.HIGH.getMultiplier()), Glide.get(app).getBitmapPool().getMaxSize());
-        LinearLayout container = (LinearLayout) activity.findViewById(R.id.bannerContainer);
+        LinearLayout container = activity.findViewById(R.id.bannerContainer);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(container.getChildAt(0) instanceof i);
     }
